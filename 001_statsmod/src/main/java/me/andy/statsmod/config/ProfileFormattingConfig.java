@@ -1,0 +1,7 @@
+package me.andy.statsmod.config;
+
+import java.util.List;
+
+public class ProfileFormattingConfig {
+    public List<String> lines;
+}

@@ -1,0 +1,44 @@
+package me.andy.statsmod.mixin;
+
+import me.andy.statsmod.Statsmod;
+
+import net.minecraft.class_1657;
+import net.minecraft.class_1703;
+import net.minecraft.class_1714;
+import net.minecraft.class_1799;
+import net.minecraft.class_3222;
+import net.minecraft.class_7923;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+// Handles shift-click crafting in the crafting table
+@Mixin(class_1714.class)
+public abstract class CraftingScreenHandlerMixin extends class_1703 {
+    protected CraftingScreenHandlerMixin() {
+        super(null, 0);
+    }
+    
+    @Inject(
+        method = "method_7601(Lnet/minecraft/class_1657;I)Lnet/minecraft/class_1799;",
+        at = @At("HEAD")
+    )
+    private void onShiftClickCraft(class_1657 player, int slot, CallbackInfoReturnable<class_1799> cir) {
+        // The result slot is slot 0 for the crafting screen handler
+        if (slot == 0 && player instanceof class_3222 && !player.method_73183().method_8608()) {
+            class_3222 serverPlayer = (class_3222) player;
+            // Get the result stack from slot 0 before it's taken
+            class_1799 resultStack = this.method_7611(0).method_7677();
+            if (!resultStack.method_7960()) {
+                // Track the item that will be crafted (result count)
+                class_1799 stackToCount = resultStack.method_7972();
+                String itemId = class_7923.field_41178.method_10221(stackToCount.method_7909()).toString();
+                int amount = stackToCount.method_7947();
+                Statsmod.getStatisticsManager().incrementStat(serverPlayer, "crafted:" + itemId, amount);
+                Statsmod.getStatisticsManager().incrementStat(serverPlayer, "total_crafted", amount);
+            }
+        }
+    }
+}
