@@ -16,6 +16,15 @@ public class PermissionUtil {
     private static final String PERMISSIONS_CLASS_NAME = "me.lucko.fabric.api.permissions.v0.Permissions";
     private static final String CHECK_METHOD_NAME = "check"; 
 
+    /**
+     * Checks if a source has a specific permission node.
+     * Uses Fabric Permissions API if available, otherwise falls back to a default OP level.
+     *
+     * @param source The command source of the command sender.
+     * @param permissionNode The permission string to check (e.g., "yourmod.command.debug").
+     * @param defaultOpLevel The minimum op level to use if the Permissions API isn't present.
+     * @return true if permitted, false otherwise.
+     */
     public static boolean checkPermission(class_2168 source, String permissionNode, int defaultOpLevel) {
         if (!checkedForPermissionsApi) {
             try {
@@ -32,18 +41,20 @@ public class PermissionUtil {
             } catch (NoSuchMethodException e) {
                 Statsmod.LOGGER.warn("Fabric Permissions API found but '{}' method not compatible. Permissions will default to OP level checks. Error: {}", CHECK_METHOD_NAME, e.getMessage());
             } finally {
-                checkedForPermissionsApi = true;
+                checkedForPermissionsApi = true; // Mark as checked to avoid repeated attempts
             }
         }
 
         if (permissionsCheckMethod != null) {
             try {
+                // The API's check method signature is (command source, String, int)
                 return (Boolean) permissionsCheckMethod.invoke(null, source, permissionNode, defaultOpLevel);
             } catch (Exception e) { // java.lang.reflect.InvocationTargetException, IllegalAccessException, IllegalArgumentException
                 Statsmod.LOGGER.error("Error invoking Fabric Permissions API '{}' method via reflection. Falling back to OP level check. Error: {}", CHECK_METHOD_NAME, e.getMessage());
                 return checkOpLevelFallback(source, defaultOpLevel);
             }
         } else {
+            // Fallback if the Permissions API or its method wasn't found
             return checkOpLevelFallback(source, defaultOpLevel);
         }
     }

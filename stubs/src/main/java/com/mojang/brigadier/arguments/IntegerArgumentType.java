@@ -1,0 +1,25 @@
+// Stand-in for Mojang's Brigadier: IntegerArgumentType. Not Mojang's code.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class IntegerArgumentType implements ArgumentType<Integer> {
+    private final int minimum;
+
+    private IntegerArgumentType(int minimum) { this.minimum = minimum; }
+
+    public static IntegerArgumentType integer(int min) { return new IntegerArgumentType(min); }
+
+    public static int getInteger(CommandContext<?> context, String name) { return context.getArgument(name, Integer.class); }
+
+    @Override
+    public Integer parse(StringReader reader) throws CommandSyntaxException {
+        long result = reader.readLong();
+        if (result < minimum || result > Integer.MAX_VALUE) {
+            throw new CommandSyntaxException("Integer must not be less than " + minimum + ", found " + result);
+        }
+        return (int) result;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.11: Hand. Not the game's code.
+package net.minecraft;
+
+public enum class_1268 {
+    field_5808, field_5810
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.21.11: CraftingResultSlot. Not the game's code.
+package net.minecraft;
+
+public class class_1734 extends class_1735 {
+    public class_1734(class_1263 inventory, int index) { super(inventory, index); }
+
+    /** The crafted result was taken: the game consumes the ingredients here. */
+    @Override
+    public void method_7667(class_1657 player, class_1799 stack) {
+        super.method_7667(player, stack);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.21.11: Vec3d. Not the game's code.
+package net.minecraft;
+
+public class class_243 {
+    public final double field_1352;
+    public final double field_1351;
+    public final double field_1350;
+
+    public class_243(double x, double y, double z) {
+        this.field_1352 = x;
+        this.field_1351 = y;
+        this.field_1350 = z;
+    }
+
+    public double method_1025(class_243 other) {
+        double dx = other.field_1352 - field_1352, dy = other.field_1351 - field_1351, dz = other.field_1350 - field_1350;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public double method_1022(class_243 other) { return Math.sqrt(method_1025(other)); }
+}

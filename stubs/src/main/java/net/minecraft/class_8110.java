@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.11: DamageType. Not the game's code.
+package net.minecraft;
+
+public class class_8110 {
+}
