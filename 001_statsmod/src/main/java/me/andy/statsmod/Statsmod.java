@@ -112,6 +112,7 @@ public class Statsmod implements ModInitializer {
 		LOGGER.info("Server stopping, saving all player stats...");
 		if (statisticsManager != null) {
 			statisticsManager.saveAllOnlinePlayerData(server);
+			statisticsManager.shutdown();
 		}
 		LOGGER.info("All player stats saved.");
 	}

@@ -58,7 +58,7 @@ public class CommandRegistry {
                 for (String alias : genreConfig.aliases) {
                     if (alias.isBlank()) continue;
                     dispatcher.register(
-                            LiteralArgumentBuilder.<class_2168>literal(alias).redirect(mainCommand.build())
+                            LiteralArgumentBuilder.<class_2168>literal(alias).executes(mainCommand.getCommand()).redirect(mainCommand.build())
                     );
                 }
             }

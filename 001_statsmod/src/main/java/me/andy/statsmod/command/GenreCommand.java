@@ -117,8 +117,7 @@ public class GenreCommand {
                     .withGenre(genreId, genreConfig.display_name).withItem(currentTrackedId, displayName).withStat(currentTrackedId).build();
 
             java.util.function.Function<String, String> lineReplacer = PlaceholderUtil.createReplacer(lineCtx);
-            String processedLine = lineReplacer.apply(format.line_format);
-            Matcher matcher = STAT_PLACEHOLDER_PATTERN.matcher(processedLine);
+            Matcher matcher = STAT_PLACEHOLDER_PATTERN.matcher(format.line_format);
             StringBuffer sb = new StringBuffer();
 
             while (matcher.find()) {
@@ -141,7 +140,7 @@ public class GenreCommand {
             }
 
             matcher.appendTail(sb);
-            source.method_9226(() -> InteractiveTextParser.parse(sb.toString(), s -> s), false);
+            source.method_9226(() -> InteractiveTextParser.parse(sb.toString(), lineReplacer), false);
         }
 
         PlaceholderContext footerCtx = new PlaceholderContext.Builder(source, player).withGenre(genreId, genreConfig.display_name).withPagination(actualPage, totalPages).build();

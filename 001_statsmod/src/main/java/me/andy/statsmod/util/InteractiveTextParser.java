@@ -2,6 +2,7 @@ package me.andy.statsmod.util;
 
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.function.Function;
 import java.util.regex.Matcher;
@@ -62,7 +63,7 @@ public class InteractiveTextParser {
 
     private static class_2558 createClickEvent(String actionTypeStr, String actionValueStr) {
         try {
-            class_2558.class_2559 action = class_2558.class_2559.valueOf(actionTypeStr.trim().toUpperCase(Locale.ROOT));
+            class_2558.class_2559 action = Arrays.stream(class_2558.class_2559.values()).filter(a -> a.method_15434().equals(actionTypeStr.trim().toLowerCase(Locale.ROOT))).findFirst().orElseThrow(IllegalArgumentException::new);
             String cleanActionValue = actionValueStr.endsWith(">") ? actionValueStr.substring(0, actionValueStr.length() - 1) : actionValueStr;
             String trimmedValue = cleanActionValue.trim();
 
