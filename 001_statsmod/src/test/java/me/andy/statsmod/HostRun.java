@@ -13,13 +13,16 @@ import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the stand-in server (host.boot.Launcher) with the test classpath in a scratch folder, as the README's command
- * does, and types console lines into it. A line "await TEXT" waits until the output shows TEXT.
+ * does, and types console lines into it. A line "await TEXT" waits until the output shows TEXT;
+ * "edit FILE|OLD|NEW" replaces text in a file of the server's folder.
  */
 public final class HostRun {
     public final Path dir;
@@ -31,9 +34,14 @@ public final class HostRun {
     }
 
     public static HostRun run(Path dir, String... lines) throws Exception {
-        Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "-cp", System.getProperty("java.class.path"), "host.boot.Launcher")
-                .directory(dir.toFile()).redirectErrorStream(true).start();
+        return launch(dir, List.of(), lines);
+    }
+
+    public static HostRun launch(Path dir, List<String> launcherArgs, String... lines) throws Exception {
+        List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"), "host.boot.Launcher"));
+        command.addAll(launcherArgs);
+        Process process = new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true).start();
         StringBuffer output = new StringBuffer();
         Thread reader = new Thread(() -> new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))
                 .lines().forEach(line -> output.append(line).append('\n')));
@@ -46,6 +54,9 @@ public final class HostRun {
                         if (System.currentTimeMillis() > deadline) fail("no '" + line.substring(6) + "' in:\n" + output);
                         Thread.sleep(50);
                     }
+                } else if (line.startsWith("edit ")) {
+                    String[] edit = line.substring(5).split("\\|", 3);
+                    Files.writeString(dir.resolve(edit[0]), Files.readString(dir.resolve(edit[0])).replace(edit[1], edit[2]));
                 } else {
                     console.write(line + "\n");
                     console.flush();
@@ -55,6 +66,14 @@ public final class HostRun {
         assertTrue(process.waitFor(60, TimeUnit.SECONDS), "the server did not stop");
         reader.join();
         return new HostRun(dir, output.toString());
+    }
+
+    /** Writes config/StatsMod/settings.yml as the default one with database storage enabled. */
+    public static void enableDatabase(Path dir) throws Exception {
+        Files.createDirectories(dir.resolve("config/StatsMod"));
+        try (var defaults = HostRun.class.getResourceAsStream("/statsmod/settings.yml")) {
+            Files.writeString(dir.resolve("config/StatsMod/settings.yml"), new String(defaults.readAllBytes(), StandardCharsets.UTF_8).replace("enabled: false", "enabled: true"));
+        }
     }
 
     public static UUID uuid(String name) {

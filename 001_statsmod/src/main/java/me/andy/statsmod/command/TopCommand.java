@@ -241,10 +241,7 @@ public class TopCommand {
                     .withStat(effectiveStatKey).withItem(effectiveStatKey, displayName)
                     .withRank(rank).withValue(value).build();
             Function<String, String> lineReplacer = s -> {
-                String processed = PlaceholderUtil.createReplacer(lineCtx).apply(s).replace("%player%", playerName);
-                if ("played".equals(effectiveStatKey)) {
-                    processed = processed.replace(String.valueOf(value), PlaceholderUtil.formatDuration(value));
-                }
+                String processed = PlaceholderUtil.createReplacer(lineCtx).apply("played".equals(effectiveStatKey) ? s.replace("%value%", PlaceholderUtil.formatDuration(value)) : s).replace("%player%", playerName);
                 return processed;
             };
             source.method_9226(() -> InteractiveTextParser.parse(format.line_format, lineReplacer), false);
