@@ -80,6 +80,13 @@ public final class HostRun {
         return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Asserts that the output shows each text. */
+    public void assertShows(String... expected) {
+        for (String text : expected) {
+            assertTrue(output.contains(text), "no '" + text + "' in:\n" + output);
+        }
+    }
+
     /** The player's statistics as saved in world/statsmod_data/<uuid>.json. */
     public Map<String, Long> stats(String name) throws Exception {
         Path file = dir.resolve("world/statsmod_data/" + uuid(name) + ".json");

@@ -19,10 +19,9 @@ class ServerTest {
     @Test
     void startCreatesTheConfigAndAnswersCommands() throws Exception {
         HostRun run = HostRun.run(dir, "/sm", "stop");
-        assertTrue(run.output.contains("StatsMod initialized successfully!"), run.output);
+        run.assertShows("StatsMod initialized successfully!", "StatsMod Commands:");
         assertTrue(Files.exists(dir.resolve("config/StatsMod/README.yml")));
         assertTrue(Files.exists(dir.resolve("config/StatsMod/genres.yml")));
-        assertTrue(run.output.contains("StatsMod Commands:"), run.output);
     }
 
     @Test

@@ -15,12 +15,6 @@ class StorageTest {
     @TempDir
     Path dir;
 
-    private static void assertShows(HostRun run, String... expected) {
-        for (String text : expected) {
-            assertTrue(run.output.contains(text), "no '" + text + "' in:\n" + run.output);
-        }
-    }
-
     @Test
     void databaseStorageLoadsSavesAndResetsAcrossRestarts() throws Exception {
         HostRun.enableDatabase(dir);
@@ -31,29 +25,29 @@ class StorageTest {
 
         HostRun run = HostRun.run(dir, "/top broken", "join Steve", "/broken Steve", "/statsmod reset player Steve genre digging",
                 "join Alex", "/statsmod reset server genre woodcutting", "/broken Alex", "/statsmod reset player Alex", "stop");
-        assertShows(run, "=== Top Blocks Broken ===\n#1 Steve - 3\n#2 Alex - 2\n", "=== Blocks Broken of Steve ===\nStone: 2\nDirt: 1\n",
+        run.assertShows("=== Top Blocks Broken ===\n#1 Steve - 3\n#2 Alex - 2\n", "=== Blocks Broken of Steve ===\nStone: 2\nDirt: 1\n",
                 "=== Blocks Broken of Alex ===\nDirt: 1\n[Prev]");
 
         run = HostRun.run(dir, "/top broken", "/statsmod reset server all", "/top broken", "stop");
-        assertShows(run, "=== Top Blocks Broken ===\n#1 Steve - 2\n==", "No data found for statistic type: Blocks Broken");
+        run.assertShows("=== Top Blocks Broken ===\n#1 Steve - 2\n==", "No data found for statistic type: Blocks Broken");
     }
 
     @Test
     void migrateCopiesPlayerFilesIntoTheDatabase() throws Exception {
         HostRun run = HostRun.run(dir, "join Steve", "break Steve minecraft:stone", "join Alex", "place Alex minecraft:stone", "quit Steve", "quit Alex",
                 "/statsmod migrate", "await Cannot migrate", "stop");
-        assertShows(run, "Database storage is not enabled in settings.yml! Cannot migrate.");
+        run.assertShows("Database storage is not enabled in settings.yml! Cannot migrate.");
 
         HostRun.enableDatabase(dir);
         run = HostRun.run(dir, "/top broken", "/statsmod migrate", "await Data migration complete", "/top broken", "/top placed", "stop");
-        assertShows(run, "No data found for statistic type: Blocks Broken", "Data migration complete! 2 players migrated.",
+        run.assertShows("No data found for statistic type: Blocks Broken", "Data migration complete! 2 players migrated.",
                 "=== Top Blocks Broken ===\n#1 Steve - 1\n", "=== Top Blocks Placed ===\n#1 Alex - 1\n");
     }
 
     @Test
     void datagenCallsTheDataGeneratorAndExits() throws Exception {
         HostRun run = HostRun.launch(dir, List.of("--datagen"));
-        assertShows(run, "Data generation done");
+        run.assertShows("Data generation done");
         assertTrue(Files.isDirectory(dir.resolve("generated")));
     }
 }

@@ -1,7 +1,6 @@
 package me.andy.statsmod.example;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.stream.IntStream;
@@ -23,9 +22,7 @@ class ApiExampleTest {
                 IntStream.range(0, 10).mapToObj(i -> "break Steve minecraft:stone"),
                 Stream.of("Steve: /apiexample", "quit Steve", "stop")).flatMap(s -> s).toArray(String[]::new);
         HostRun run = HostRun.run(dir, lines);
-        assertTrue(run.output.contains("Steve: broken:minecraft:stone 0 -> 1"), run.output);
-        assertTrue(run.output.contains("Steve: total_broken 9 -> 10"), run.output);
-        assertTrue(run.output.contains("Broken: 10, mining: 10, milestones: 1, top miners: 1"), run.output);
+        run.assertShows("Steve: broken:minecraft:stone 0 -> 1", "Steve: total_broken 9 -> 10", "Broken: 10, mining: 10, milestones: 1, top miners: 1");
         assertEquals(1L, run.stats("Steve").get("example:milestones"));
     }
 }
