@@ -213,7 +213,7 @@ public class Server {
                     default -> Game.item(form);
                 };
                 class_1799 potion = new class_1799(item, 1);
-                potion.method_57379(class_9334.field_49651, new class_1844(Optional.of(class_6880.of(w[2], new class_1842()))));
+                potion.method_57379(class_9334.field_49651, new class_1844(Optional.of(class_6880.<class_1842>of(w[2]))));
                 takeOrShiftClick(player(w[1]), new class_1708(1), 0, potion, true);
             }
             case "enchant" -> {
@@ -250,7 +250,7 @@ public class Server {
 
     private static class_1799 stack(String item, String count) { return new class_1799(Game.item(item), Integer.parseInt(count)); }
 
-    private static class_6880<class_8110> damageType(String id) { return class_6880.of(id, new class_8110()); }
+    private static class_6880<class_8110> damageType(String id) { return class_6880.of(id); }
 
     /** A player takes a slot's stack (the slot's take hook runs), or shift-clicks it into the inventory. */
     private static void takeOrShiftClick(class_3222 player, class_1703 handler, int slotIndex, class_1799 stack, boolean shift) {

@@ -4,6 +4,7 @@ package net.minecraft;
 public class class_1299<T extends class_1297> {
     public static final class_1299<class_1657> field_6097 = register("minecraft:player", "Player");
     public static final class_1299<class_1542> field_6052 = register("minecraft:item", "Item");
+    public static final class_1299<class_1536> field_6133 = register("minecraft:fishing_bobber", "Fishing Bobber");
     private final String name;
 
     public class_1299(String name) { this.name = name; }

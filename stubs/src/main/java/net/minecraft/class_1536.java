@@ -6,7 +6,7 @@ public class class_1536 extends class_1297 {
     private final class_1799 hookedCatch;
 
     public class_1536(class_1657 owner, class_1937 world, class_1799 hookedCatch) {
-        super(null, world);
+        super(class_1299.field_6133, world);
         this.owner = owner;
         this.hookedCatch = hookedCatch;
         method_5814(owner.method_23317(), owner.method_23318(), owner.method_23321());

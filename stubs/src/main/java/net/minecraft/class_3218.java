@@ -6,11 +6,11 @@ import java.util.Map;
 
 public class class_3218 extends class_1937 {
     private final Map<class_2338, class_6880<class_1959>> biomes = new HashMap<>();
-    private final class_6880<class_1959> plains = class_6880.of("minecraft:plains", new class_1959());
+    private final class_6880<class_1959> plains = class_6880.of("minecraft:plains");
 
     public class_3218() { super(false); }
 
     public class_6880<class_1959> method_23753(class_2338 pos) { return biomes.getOrDefault(pos, plains); }
 
-    public void setBiome(class_2338 pos, String biomeId) { biomes.put(pos, class_6880.of(biomeId, new class_1959())); }
+    public void setBiome(class_2338 pos, String biomeId) { biomes.put(pos, class_6880.of(biomeId)); }
 }

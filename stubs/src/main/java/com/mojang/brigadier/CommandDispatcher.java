@@ -28,10 +28,8 @@ public class CommandDispatcher<S> {
         return build;
     }
 
-    public RootCommandNode<S> getRoot() { return root; }
-
     public int execute(String input, S source) throws CommandSyntaxException {
-        CommandContext<S> context = parse(new StringReader(input), root, new CommandContext<>(source, input, Map.of(), null), true).context();
+        CommandContext<S> context = parse(new StringReader(input), root, new CommandContext<>(source, Map.of(), null), true).context();
         return context.getCommand().run(context);
     }
 
@@ -39,7 +37,7 @@ public class CommandDispatcher<S> {
     public CompletableFuture<Suggestions> getCompletionSuggestions(String input, S source) {
         int lastSpace = input.lastIndexOf(' ');
         CommandNode<S> node = root;
-        CommandContext<S> context = new CommandContext<>(source, input, Map.of(), null);
+        CommandContext<S> context = new CommandContext<>(source, Map.of(), null);
         SuggestionsBuilder builder = new SuggestionsBuilder(input.substring(lastSpace + 1));
         try {
             if (lastSpace >= 0) {
@@ -82,7 +80,7 @@ public class CommandDispatcher<S> {
                 }
                 reader.skip();
                 if (child.getRedirect() != null) {
-                    return parse(reader, child.getRedirect(), new CommandContext<>(context.getSource(), reader.getString(), Map.of(), null), needCommand);
+                    return parse(reader, child.getRedirect(), new CommandContext<>(context.getSource(), Map.of(), null), needCommand);
                 }
                 return parse(reader, child, childContext, needCommand);
             } catch (CommandSyntaxException e) {
