@@ -14,17 +14,13 @@ class CommandsTest {
     @TempDir
     Path dir;
 
-    private static int count(HostRun run, String text) {
-        return run.output.split(java.util.regex.Pattern.quote(text), -1).length - 1;
-    }
-
     @Test
     void helpPagesWithTheirClickActions() throws Exception {
         HostRun run = HostRun.run(dir, "join Steve", "/statsmod", "Steve: /sm page 2", "/sm page 9", "stop");
         run.assertShows("StatsMod Commands:", "Click for Admin Commands (Page 2) [run_command: statsmod page 2]",
                 "[Discord Link] [open_url: https://community.example/discord]",
                 "/statsmod reload [suggest_command: /statsmod reload] [hover: Reloads all configs of StatsMod after edits.]");
-        assertEquals(2, count(run, "Admin Commands:  "));
+        assertEquals(2, run.count("Admin Commands:  "));
         assertFalse(run.output.contains("Failed to parse click action"), run.output);
     }
 
@@ -37,8 +33,8 @@ class CommandsTest {
                 "Steve: /statsmod set Alex \"placed:minecraft:stone\" 5", "Steve: /statsmod reset player Alex",
                 "op Steve 3", "Steve: /statsmod reset player Alex genre digging", "Steve: /statsmod reset server genre mining",
                 "/statsmod reset server genre mining", "quit Alex", "stop");
-        assertEquals(4, count(run, "Unknown or incomplete command"), run.output);
-        assertEquals(2, count(run, "Debug mode set to: true"), run.output);
+        assertEquals(4, run.count("Unknown or incomplete command"), run.output);
+        assertEquals(2, run.count("Debug mode set to: true"), run.output);
         run.assertShows("StatsMod configurations reloaded.", "=== Quarrying of Steve ===", "Set Alex's stat placed:minecraft:stone to 5",
                 "Reset genre 'digging' for player Alex", "Reset genre 'mining' for ALL players.");
         assertEquals(Map.of("meta:vanilla_synced", 1L, "total_broken", 2L), run.stats("Alex"));
@@ -96,14 +92,14 @@ class CommandsTest {
         run.assertShows("=== Blocks Broken of Steve ===\nStone: 2\nDirt: 1\n[Prev] [run_command: broken 1]",
                 "Flight of Steve: creative 3 m, elytra 6 m", "Damage of Steve: dealt 3, taken 1",
                 "=== Biomes visited by Steve: 1 ===\n- Desert\n", "No stats found for this type.", "No biomes visited yet.");
-        assertEquals(2, count(run, "=== Blocks Broken of Steve ==="));
-        assertEquals(2, count(run, "- Desert"));
+        assertEquals(2, run.count("=== Blocks Broken of Steve ==="));
+        assertEquals(2, run.count("- Desert"));
     }
 
     @Test
     void commandsRefuseWhatTheSourceCannotDo() throws Exception {
         HostRun run = HostRun.run(dir, "join Steve", "/mining", "/profile Nobody", "Steve: /statsmod", "Steve: /mining 0", "Steve: /nosuch", "stop");
         run.assertShows("A player is required to run this command here", "No player was found");
-        assertEquals(2, count(run, "Unknown or incomplete command"), run.output);
+        assertEquals(2, run.count("Unknown or incomplete command"), run.output);
     }
 }

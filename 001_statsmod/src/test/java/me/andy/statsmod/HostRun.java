@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Pattern;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -85,6 +86,11 @@ public final class HostRun {
         for (String text : expected) {
             assertTrue(output.contains(text), "no '" + text + "' in:\n" + output);
         }
+    }
+
+    /** How many times the output shows the text. */
+    public int count(String text) {
+        return output.split(Pattern.quote(text), -1).length - 1;
     }
 
     /** The player's statistics as saved in world/statsmod_data/<uuid>.json. */

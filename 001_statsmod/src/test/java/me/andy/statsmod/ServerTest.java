@@ -45,7 +45,7 @@ class ServerTest {
                 Map.entry("crouched", 2L), Map.entry("sprinted", 3L), Map.entry("swum", 4L), Map.entry("elytra", 5L), Map.entry("distance", 24L),
                 Map.entry("damaged:dealt", 3L), Map.entry("damaged:taken", 2L), Map.entry("total_animals_bred", 6L), Map.entry("total_fished", 7L),
                 Map.entry("total_enchanted", 8L), Map.entry("total_traded", 9L), Map.entry("meta:vanilla_synced", 1L)), run.stats("Steve"));
-        assertEquals(1, run.output.split("Syncing legacy vanilla stats", -1).length - 1, run.output);
+        assertEquals(1, run.count("Syncing legacy vanilla stats"), run.output);
     }
 
     @Test
