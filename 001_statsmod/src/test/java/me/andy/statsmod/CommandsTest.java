@@ -62,10 +62,12 @@ class CommandsTest {
         HostRun run = HostRun.run(dir, "join Steve", "tick 20", "join Alex", "tick 40", "break Steve minecraft:stone", "break Steve minecraft:stone",
                 "break Alex minecraft:stone", "break Alex minecraft:dirt", "break Alex minecraft:dirt", "break Alex minecraft:dirt",
                 "move Alex 0 0 5 glide", "tick 10", "hurt Steve minecraft:zombie 4",
-                "/top mining", "/top broken", "/top played", "/top flown", "/top damaged", "/top exploration", "/top nothing", "suggest /top ", "stop");
+                "/top mining", "/top broken", "/top played", "/top flown", "/top damaged", "/top exploration", "/top nothing", "suggest /top ",
+                "await === Top Exploration ===\n#1 Alex - 5\n", "edit config/StatsMod/genres.yml|ranking_stat: 'distance'|ranking_stat: ''",
+                "/statsmod reload", "/top exploration", "stop");
         run.assertShows("=== Top Mining ===\n#1 Steve - 2\n#2 Alex - 1\n", "=== Top Blocks Broken ===\n#1 Alex - 4\n#2 Steve - 2\n",
                 "=== Top Played ===\n#1 Steve - 3s\n#2 Alex - 2s\n", "=== Top Elytra Flight ===\n#1 Alex - 5\n", "=== Top Dealt ===\n#1 Steve - 2\n",
-                "Error: Ranking statistic for genre 'exploration' is not defined in genres.yml.", "No data found for statistic: Nothing",
+                "=== Top Exploration ===\n#1 Alex - 5\n", "Error: Ranking statistic for genre 'exploration' is not defined in genres.yml.", "No data found for statistic: Nothing",
                 "Suggestions: mining, digging, woodcutting, farming, crafting, smelting, brewing, enchanting, combat, husbandry, fishing, exploration, "
                         + "broken, placed, used, killed, died, crafted, smelted, brewed, enchanted, pickedup, bred, harvested, fished, traded, flown, damaged, biomes");
     }

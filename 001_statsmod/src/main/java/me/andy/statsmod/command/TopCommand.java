@@ -109,7 +109,8 @@ public class TopCommand {
 
         Map<UUID, Long> playerTotals = new LinkedHashMap<>();
         statsManager.getAllPlayerData().forEach((uuid, data) -> {
-            long total = statsManager.getGenreStatisticTotal(uuid, genreId, rankingStat.replace("total_", "") + ":");
+            long total = NON_PREFIXED_STATS.contains(rankingStat) ? data.getStat(rankingStat)
+                    : statsManager.getGenreStatisticTotal(uuid, genreId, rankingStat.replace("total_", "") + ":");
             if (total > 0) {
                 playerTotals.put(uuid, total);
             }
