@@ -3,6 +3,7 @@ package host;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import net.minecraft.class_1299;
@@ -19,6 +20,8 @@ import net.minecraft.class_7923;
 
 final class Game {
     private static final Map<String, Integer> CROP_MAX_AGES = Map.of("minecraft:wheat", 7, "minecraft:carrots", 7, "minecraft:potatoes", 7, "minecraft:beetroots", 3);
+    /** Blocks that a right click uses (opens, toggles) instead of placing against them. */
+    static final Set<String> USABLE_BLOCKS = Set.of("minecraft:chest", "minecraft:crafting_table", "minecraft:furnace", "minecraft:lever", "minecraft:oak_door");
 
     static {
         // The game's own entries come first, as at bootstrap.

@@ -26,7 +26,6 @@ import net.fabricmc.fabric.api.datagen.v1.DataGeneratorEntrypoint;
 import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
-import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
@@ -46,6 +45,8 @@ import net.minecraft.class_1718;
 import net.minecraft.class_1720;
 import net.minecraft.class_1728;
 import net.minecraft.class_1735;
+import net.minecraft.class_1747;
+import net.minecraft.class_1750;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -66,7 +67,6 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3244;
 import net.minecraft.class_3448;
-import net.minecraft.class_3965;
 import net.minecraft.class_5250;
 import net.minecraft.class_6880;
 import net.minecraft.class_7225;
@@ -86,7 +86,7 @@ public class Server {
               move <player> <x> <y> <z> [walk|sprint|crouch|swim|fly|glide]
               biome <player> <biome id>           the biome where the player stands
               hold <player> <item>                the item in the player's main hand
-              break <player> <block> [age] | place <player> <block> | use <player> <item>
+              break <player> <block> [age] | place <player> <block> [<clicked block>] | use <player> <item>
               kill <player> <entity id|player> | die <player> <damage type|entity id|player>
               hurt <attacker> <victim> <amount>   each an entity id or a player
               craft|smelt <player> <item> <count> [shift] | brew <player> <potion> [splash|lingering|<item>]
@@ -184,7 +184,10 @@ public class Server {
                 class_3222 p = player(w[1]);
                 Game.block(w[2]);
                 p.method_6122(class_1268.field_5808, new class_1799(Game.item(w[2]), 1));
-                UseBlockCallback.EVENT.invoker().interact(p, world, class_1268.field_5808, new class_3965(p.method_24515()));
+                // As in the game: a clicked block with a use of its own takes the click, else the held block item places.
+                if (!(w.length > 3 && Game.USABLE_BLOCKS.contains(w[3]))) {
+                    ((class_1747) p.method_5998(class_1268.field_5808).method_7909()).method_7712(new class_1750(p));
+                }
             }
             case "use" -> {
                 class_3222 p = player(w[1]);

@@ -5,18 +5,36 @@ import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 
 public class class_1309 extends class_1297 {
     private float health = 20.0F;
+    private float lastDamageTaken;
+    private int timeUntilRegen;
     private class_1799 mainHandStack = class_1799.field_8037;
     public boolean gliding;
 
     public class_1309(class_1299<?> type, class_1937 world) { super(type, world); }
 
-    /** Damages this entity; false when nothing was dealt. */
+    /** Damages this entity; false when nothing was dealt. Within 10 ticks of a hit only what a stronger hit adds is applied. */
     public boolean method_64397(class_3218 world, class_1282 source, float amount) {
         if (amount <= 0.0F) {
             return false;
         }
-        this.method_6074(world, source, amount);
+        if (timeUntilRegen > 10) {
+            if (amount <= lastDamageTaken) {
+                return false;
+            }
+            this.method_6074(world, source, amount - lastDamageTaken);
+        } else {
+            timeUntilRegen = 20;
+            this.method_6074(world, source, amount);
+        }
+        lastDamageTaken = amount;
         return true;
+    }
+
+    /** Each tick: the hurt cooldown runs down. */
+    public void baseTick() {
+        if (timeUntilRegen > 0) {
+            timeUntilRegen--;
+        }
     }
 
     protected void method_6074(class_3218 world, class_1282 source, float amount) {

@@ -22,14 +22,19 @@ public abstract class class_1703 {
 
     public boolean method_7604(class_1657 player, int id) { return false; }
 
-    /** Moves a slot's stack into the player's inventory without the slot's take hook; returns what was in it. */
+    /**
+     * Moves what fits of a slot's stack into the player's inventory (the slot is emptied once all went in), without the
+     * slot's take hook; returns what was in it, or the empty stack when nothing went in.
+     */
     protected class_1799 moveToInventory(class_1657 player, class_1735 slot) {
         class_1799 stack = slot.method_7677();
-        if (stack.method_7960()) {
+        class_1799 original = stack.method_7972();
+        if (stack.method_7960() || !player.method_31548().method_7394(stack)) {
             return class_1799.field_8037;
         }
-        class_1799 original = stack.method_7972();
-        player.method_31548().method_7394(stack);
+        if (stack.method_7960()) {
+            slot.method_7673(class_1799.field_8037);
+        }
         return original;
     }
 }

@@ -10,8 +10,13 @@ public class class_1720 extends class_1703 {
         method_7621(new class_1719(furnace, 2));
     }
 
+    /** As in the game: once anything moved, the slot's take hook gets what is left in the slot. */
     @Override
     public class_1799 method_7601(class_1657 player, int slot) {
-        return moveToInventory(player, method_7611(slot));
+        class_1799 moved = moveToInventory(player, method_7611(slot));
+        if (!moved.method_7960()) {
+            method_7611(slot).method_7667(player, method_7611(slot).method_7677());
+        }
+        return moved;
     }
 }

@@ -10,4 +10,7 @@ public class class_1747 extends class_1792 {
     }
 
     public class_2248 method_7711() { return block; }
+
+    /** Places the block where the player clicked; the spot's checks are not modelled. */
+    public class_1269 method_7712(class_1750 context) { return class_1269.field_5812; }
 }

@@ -26,16 +26,21 @@ class MixinStatsTest {
         return stats;
     }
 
+    /** 34 stacks of dirt leave two free slots: the taken result fills one, the first shift-click starts the other. */
     @Test
     void craftingCountsTakenAndShiftClickedResultsOnce() throws Exception {
-        assertEquals(Map.of("crafted:minecraft:stick", 4L, "crafted:minecraft:torch", 8L, "total_crafted", 12L),
-                play("craft Steve minecraft:stick 4", "craft Steve minecraft:torch 8 shift"));
+        assertEquals(Map.of("crafted:minecraft:stick", 4L, "crafted:minecraft:torch", 68L, "total_crafted", 72L,
+                        "pickedup:minecraft:dirt", 2176L, "total_pickedup", 2176L),
+                play("pickup Steve minecraft:dirt 2176", "craft Steve minecraft:stick 4", "craft Steve minecraft:torch 8 shift",
+                        "craft Steve minecraft:torch 60 shift", "craft Steve minecraft:torch 8 shift"));
     }
 
     @Test
     void smeltingCountsTakenAndShiftClickedOutputOnce() throws Exception {
-        assertEquals(Map.of("smelted:minecraft:glass", 3L, "smelted:minecraft:iron_ingot", 2L, "total_smelted", 5L),
-                play("smelt Steve minecraft:glass 3", "smelt Steve minecraft:iron_ingot 2 shift"));
+        assertEquals(Map.of("smelted:minecraft:glass", 3L, "smelted:minecraft:iron_ingot", 64L, "total_smelted", 67L,
+                        "pickedup:minecraft:dirt", 2176L, "total_pickedup", 2176L),
+                play("pickup Steve minecraft:dirt 2176", "smelt Steve minecraft:glass 3", "smelt Steve minecraft:iron_ingot 2 shift",
+                        "smelt Steve minecraft:iron_ingot 64 shift", "smelt Steve minecraft:iron_ingot 5 shift"));
     }
 
     @Test
@@ -72,7 +77,7 @@ class MixinStatsTest {
 
     @Test
     void damageIsCountedInHeartsForVictimAndAttackerWithWeapon() throws Exception {
-        assertEquals(Map.of("damaged:taken", 2L, "damaged:minecraft:zombie", 2L, "damaged:dealt", 4L, "damaged:minecraft:diamond_sword", 3L),
-                play("hurt minecraft:zombie Steve 3", "hurt Steve minecraft:cow 1", "hold Steve minecraft:diamond_sword", "hurt Steve minecraft:zombie 5"));
+        assertEquals(Map.of("damaged:taken", 4L, "damaged:minecraft:zombie", 4L, "damaged:dealt", 4L, "damaged:minecraft:diamond_sword", 3L),
+                play("hurt minecraft:zombie Steve 3", "hurt minecraft:zombie Steve 7", "hurt Steve minecraft:cow 1", "hold Steve minecraft:diamond_sword", "hurt Steve minecraft:zombie 5"));
     }
 }

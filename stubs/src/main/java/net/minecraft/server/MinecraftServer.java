@@ -3,6 +3,7 @@ package net.minecraft.server;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_3218;
+import net.minecraft.class_3222;
 import net.minecraft.class_3312;
 import net.minecraft.class_3324;
 import net.minecraft.class_7497;
@@ -18,9 +19,10 @@ public class MinecraftServer {
     public class_7497 method_73550() { return services; }
     public class_3218 method_30002() { return overworld; }
 
-    /** One server tick; Fabric API fires END_SERVER_TICK at its end. */
+    /** One server tick: the players tick; Fabric API fires END_SERVER_TICK at its end. */
     public void method_3748() {
         ticks++;
+        playerManager.method_14571().forEach(class_3222::baseTick);
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
     }
 }

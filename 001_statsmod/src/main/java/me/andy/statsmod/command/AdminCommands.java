@@ -120,7 +120,7 @@ public class AdminCommands {
         resetNode.then(class_2170.method_9247("server")
                 .then(class_2170.method_9247("genre")
                         .then(class_2170.method_9244("genre_id", StringArgumentType.string())
-                                .requires(source -> PermissionUtil.checkPermission(source, Statsmod.PERM_ADMIN_RESET_GENRE, 4))
+                                .requires(source -> PermissionUtil.checkPermission(source, Statsmod.PERM_ADMIN_RESET_ALL, 4))
                                 .executes(context -> {
                                     String genreId = StringArgumentType.getString(context, "genre_id");
 

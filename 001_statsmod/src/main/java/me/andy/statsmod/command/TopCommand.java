@@ -152,6 +152,10 @@ public class TopCommand {
         TypeFormattingConfig typeConfig = Statsmod.getConfigManager().getTypeFormattingConfig();
         String displayName = typeConfig.types.get(typeId).display_name;
         CommandFormat format = topConfig.formats.getOrDefault(typeId, topConfig.formats.get("default"));
+        if (format == null) {
+            source.method_9213(class_2561.method_43470("Error: No top list format found for type '" + typeId + "' or default."));
+            return 0;
+        }
         Map<UUID, Long> playerTotals = new LinkedHashMap<>();
         boolean isPrefixed = !NON_PREFIXED_STATS.contains(typeId);
         String prefix = typeId + ":";

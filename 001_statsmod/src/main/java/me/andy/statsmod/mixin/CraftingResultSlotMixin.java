@@ -4,6 +4,7 @@ import me.andy.statsmod.Statsmod;
 
 import net.minecraft.class_1657;
 import net.minecraft.class_1734;
+import net.minecraft.class_1735;
 import net.minecraft.class_1799;
 import net.minecraft.class_3222;
 import net.minecraft.class_7923;
@@ -22,7 +23,8 @@ public class CraftingResultSlotMixin {
     private void onTakeItem(class_1657 player, class_1799 stack, CallbackInfo ci) {
         if (player instanceof class_3222 && !player.method_73183().method_8608()) {
             class_3222 serverPlayer = (class_3222) player;
-            if (!stack.method_7960()) {
+            // A shift-click hands in what it left in the slot, counted by the screen handler hook
+            if (!stack.method_7960() && stack != ((class_1735) (Object) this).method_7677()) {
                 String itemId = class_7923.field_41178.method_10221(stack.method_7909()).toString();
                 int amount = stack.method_7947();
                 Statsmod.getStatisticsManager().incrementStat(serverPlayer, "crafted:" + itemId, amount);

@@ -23,16 +23,16 @@ public abstract class CraftingScreenHandlerMixin extends class_1703 {
     
     @Inject(
         method = "method_7601(Lnet/minecraft/class_1657;I)Lnet/minecraft/class_1799;",
-        at = @At("HEAD")
+        at = @At("RETURN")
     )
     private void onShiftClickCraft(class_1657 player, int slot, CallbackInfoReturnable<class_1799> cir) {
         // The result slot is slot 0 for the crafting screen handler
         if (slot == 0 && player instanceof class_3222 && !player.method_73183().method_8608()) {
             class_3222 serverPlayer = (class_3222) player;
-            // Get the result stack from slot 0 before it's taken
-            class_1799 resultStack = this.method_7611(0).method_7677();
+            // The result stack that was crafted; empty when nothing fit in the inventory (what did not fit is dropped)
+            class_1799 resultStack = cir.getReturnValue();
             if (!resultStack.method_7960()) {
-                // Track the item that will be crafted (result count)
+                // Track the item that was crafted (result count)
                 class_1799 stackToCount = resultStack.method_7972();
                 String itemId = class_7923.field_41178.method_10221(stackToCount.method_7909()).toString();
                 int amount = stackToCount.method_7947();

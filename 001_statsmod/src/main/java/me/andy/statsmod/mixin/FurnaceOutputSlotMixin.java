@@ -4,6 +4,7 @@ import me.andy.statsmod.Statsmod;
 
 import net.minecraft.class_1657;
 import net.minecraft.class_1719;
+import net.minecraft.class_1735;
 import net.minecraft.class_1799;
 import net.minecraft.class_3222;
 import net.minecraft.class_7923;
@@ -21,7 +22,8 @@ public class FurnaceOutputSlotMixin {
     )
     private void onTakeSmeltedItem(class_1657 player, class_1799 stack, CallbackInfo ci) {
         if (player instanceof class_3222 serverPlayer) {
-            if (!player.method_73183().method_8608() && !stack.method_7960()) {
+            // A shift-click hands in what it left in the slot, which stays there
+            if (!player.method_73183().method_8608() && !stack.method_7960() && stack != ((class_1735) (Object) this).method_7677()) {
                 String itemId = class_7923.field_41178.method_10221(stack.method_7909()).toString();
                 int amount = stack.method_7947();
                 Statsmod.getStatisticsManager().incrementStat(serverPlayer, "smelted:" + itemId, amount);

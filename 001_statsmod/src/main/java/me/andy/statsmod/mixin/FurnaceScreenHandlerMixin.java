@@ -25,7 +25,7 @@ public abstract class FurnaceScreenHandlerMixin extends class_1703 {
     
     @Inject(
         method = "method_7601(Lnet/minecraft/class_1657;I)Lnet/minecraft/class_1799;",
-        at = @At("HEAD")
+        at = @At("RETURN")
     )
     private void onShiftClickSmelt(class_1657 player, int slot, CallbackInfoReturnable<class_1799> cir) {
         // Get the slot to check if it's an output slot
@@ -35,14 +35,14 @@ public abstract class FurnaceScreenHandlerMixin extends class_1703 {
             if (clickedSlot instanceof class_1719) {
                 if (player instanceof class_3222 && !player.method_73183().method_8608()) {
                     class_3222 serverPlayer = (class_3222) player;
-                    // Get the output stack before it's taken
-                    class_1799 outputStack = clickedSlot.method_7677();
+                    // The output stack as it was before the move; empty when nothing fit in the inventory
+                    class_1799 outputStack = cir.getReturnValue();
                     if (!outputStack.method_7960()) {
-                        // Track the item that will be smelted
-                        // For shift-clicking, we track the full output
+                        // Track the item that was smelted
+                        // For shift-clicking, we track what moved; the rest stays in the output slot
                         class_1799 stackToCount = outputStack.method_7972();
                         String itemId = class_7923.field_41178.method_10221(stackToCount.method_7909()).toString();
-                        int amount = stackToCount.method_7947();
+                        int amount = stackToCount.method_7947() - clickedSlot.method_7677().method_7947();
                         Statsmod.getStatisticsManager().incrementStat(serverPlayer, "smelted:" + itemId, amount);
                         Statsmod.getStatisticsManager().incrementStat(serverPlayer, "total_smelted", amount);
                     }

@@ -13,18 +13,18 @@ import net.minecraft.class_7923;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
-import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+import org.spongepowered.asm.mixin.injection.ModifyArg;
 
 @Mixin(class_1309.class)
 public abstract class LivingEntityMixin {
-    @Inject(method = "method_64397(Lnet/minecraft/class_3218;Lnet/minecraft/class_1282;F)Z", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_1309;method_6074(Lnet/minecraft/class_3218;Lnet/minecraft/class_1282;F)V"))
-    private void onDamage(class_3218 world, class_1282 source, float amount, CallbackInfoReturnable<Boolean> cir) {
+    // Sees the amount each applyDamage call applies: during the hurt cooldown only the excess over the previous hit
+    @ModifyArg(method = "method_64397(Lnet/minecraft/class_3218;Lnet/minecraft/class_1282;F)Z", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_1309;method_6074(Lnet/minecraft/class_3218;Lnet/minecraft/class_1282;F)V"), index = 2)
+    private float onDamage(class_3218 world, class_1282 source, float amount) {
         class_1309 self = (class_1309) (Object) this;
         
         // Only track server-side damage
         if (world.method_8608()) {
-            return;
+            return amount;
         }
         
         // Convert health points to hearts, rounding up so any damage counts as at least 1
@@ -32,7 +32,7 @@ public abstract class LivingEntityMixin {
         
         // Don't track if damage is 0 or negative
         if (damageAmount <= 0) {
-            return;
+            return amount;
         }
         
         StatisticsManager statsManager = Statsmod.getStatisticsManager();
@@ -63,5 +63,6 @@ public abstract class LivingEntityMixin {
                 statsManager.incrementStat(attacker, "damaged:" + weaponId, damageAmount);
             }
         }
+        return amount;
     }
 }

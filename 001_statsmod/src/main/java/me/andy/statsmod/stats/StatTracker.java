@@ -10,13 +10,11 @@ import me.andy.statsmod.util.VanillaStatsImporter;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
-import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.class_1269;
 import net.minecraft.class_1297;
 import net.minecraft.class_1657;
-import net.minecraft.class_1747;
 import net.minecraft.class_1799;
 import net.minecraft.class_2248;
 import net.minecraft.class_2302;
@@ -62,18 +60,6 @@ public class StatTracker {
 					statsManager.incrementStat(serverPlayer, "total_harvested", 1);
 				}
 			}
-		});
-
-		UseBlockCallback.EVENT.register((player, world, hand, hitResult) -> {
-			if (!world.method_8608() && player instanceof class_3222 serverPlayer) {
-				class_1799 stackInHand = player.method_5998(hand);
-				if (stackInHand.method_7909() instanceof class_1747 blockItem) {
-					class_2960 blockId = class_7923.field_41175.method_10221(blockItem.method_7711());
-					statsManager.incrementStat(serverPlayer, "placed:" + blockId, 1);
-					statsManager.incrementStat(serverPlayer, "total_placed", 1);
-				}
-			}
-			return class_1269.field_5811;
 		});
 
 		UseItemCallback.EVENT.register((player, world, hand) -> {

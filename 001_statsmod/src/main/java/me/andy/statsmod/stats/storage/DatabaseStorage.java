@@ -76,6 +76,7 @@ public class DatabaseStorage implements IDataStorage {
             }
         } catch (SQLException e) {
             Statsmod.LOGGER.error("Failed to load player data from database for " + uuid, e);
+            throw new IllegalStateException("Failed to load player data from database for " + uuid, e);
         }
         return playerData;
     }

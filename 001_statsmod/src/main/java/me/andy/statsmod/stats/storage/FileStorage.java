@@ -8,9 +8,11 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Type;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -55,6 +57,7 @@ public class FileStorage implements IDataStorage {
                 }
             } catch (IOException e) {
                 Statsmod.LOGGER.error("Failed to load player data for " + uuid, e);
+                throw new UncheckedIOException(e);
             }
         }
         return playerData;
@@ -63,8 +66,12 @@ public class FileStorage implements IDataStorage {
     @Override
     public void savePlayerData(PlayerData playerData) {
         File playerFile = getPlayerFile(playerData.getPlayerUuid());
-        try (FileWriter writer = new FileWriter(playerFile)) {
-            gson.toJson(playerData.getAllStats(), writer);
+        File tempFile = new File(playerFile.getPath() + ".tmp");
+        try {
+            try (FileWriter writer = new FileWriter(tempFile)) {
+                gson.toJson(playerData.getAllStats(), writer);
+            }
+            Files.move(tempFile.toPath(), playerFile.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
         } catch (IOException e) {
             Statsmod.LOGGER.error("Failed to save player data for " + playerData.getPlayerUuid(), e);
         }
