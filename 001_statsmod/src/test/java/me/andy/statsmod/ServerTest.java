@@ -65,9 +65,8 @@ class ServerTest {
 
     @Test
     void placedBlocksAndUsedItemsAreCounted() throws Exception {
-        HostRun run = HostRun.run(dir, "join Steve", "place Steve minecraft:oak_log", "place Steve minecraft:oak_log", "place Steve minecraft:oak_log minecraft:chest",
-                "use Steve minecraft:ender_pearl",
-                "quit Steve", "stop");
+        HostRun run = HostRun.run(dir, "join Steve", "place Steve minecraft:oak_log", "place Steve minecraft:oak_log", "use Steve minecraft:ender_pearl",
+                "place Steve minecraft:oak_log minecraft:chest", "quit Steve", "stop");
         assertEquals(Map.of("placed:minecraft:oak_log", 2L, "total_placed", 2L, "used:minecraft:ender_pearl", 1L, "total_used", 1L,
                 "meta:vanilla_synced", 1L), run.stats("Steve"));
     }
