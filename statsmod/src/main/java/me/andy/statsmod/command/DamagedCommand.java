@@ -16,7 +16,7 @@ import net.minecraft.class_3222;
 
 public class DamagedCommand {
     public static void register(CommandDispatcher<class_2168> dispatcher) {
-        // DYNAMIC PERMISSION CHECK for the main command itself
+        // Permission for the main command itself
         var command = class_2170.method_9247("damaged")
                 .requires(source -> me.andy.statsmod.util.PermissionUtil.checkPermission(source, "statsmod.type.damaged", 0))
                 .executes(context -> {
@@ -24,7 +24,7 @@ public class DamagedCommand {
                     return showStats(context.getSource(), player);
                 })
                 .then(class_2170.method_9244("player", class_2186.method_9305())
-                        // DYNAMIC PERMISSION CHECK for viewing other players' stats
+                        // Permission for viewing other players' stats
                         .requires(source -> me.andy.statsmod.util.PermissionUtil.checkPermission(source, "statsmod.command.others", 0))
                         .executes(context -> {
                             var player = class_2186.method_9315(context, "player");

@@ -17,7 +17,7 @@ import net.minecraft.class_3222;
 
 public class FlownCommand {
     public static void register(CommandDispatcher<class_2168> dispatcher) {
-        // DYNAMIC PERMISSION CHECK for the main command itself
+        // Permission for the main command itself
         var command = class_2170.method_9247("flown")
                 .requires(source -> PermissionUtil.checkPermission(source, "statsmod.type.flown", 0))
                 .executes(context -> {
@@ -25,7 +25,7 @@ public class FlownCommand {
                     return showStats(context.getSource(), player);
                 })
                 .then(class_2170.method_9244("player", class_2186.method_9305())
-                        // DYNAMIC PERMISSION CHECK for viewing other players' stats
+                        // Permission for viewing other players' stats
                         .requires(source -> PermissionUtil.checkPermission(source, "statsmod.command.others", 0))
                         .executes(context -> {
                             var player = class_2186.method_9315(context, "player");

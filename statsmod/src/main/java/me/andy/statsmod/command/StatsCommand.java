@@ -18,12 +18,11 @@ public class StatsCommand {
 
     public static void register(CommandDispatcher<class_2168> dispatcher) {
         var command = class_2170.method_9247("stats")
-                // DYNAMIC PERMISSION CHECK: Uses PermissionUtil
                 .requires(source -> PermissionUtil.checkPermission(source, "statsmod.command.stats", 0))
                 .executes(context -> {
                     StatsCommandFormattingConfig config = Statsmod.getConfigManager().getStatsCommandFormattingConfig();
 
-                    // STEP 1: Safely get the source and player. The player can be null for console.
+                    // Safely get the source and player. The player can be null for console.
                     net.minecraft.class_2168 source = context.getSource();
                     class_3222 player = null;
                     try {
@@ -32,7 +31,7 @@ public class StatsCommand {
                         // This will be null if the source is the console, which is fine.
                     }
 
-                    // STEP 2: Create the context with the source and the (potentially null) player.
+                    // Create the context with the source and the (potentially null) player.
                     PlaceholderContext ctx = new PlaceholderContext.Builder(source, player).build();
                     java.util.function.Function<String, String> replacer = PlaceholderUtil.createReplacer(ctx);
 

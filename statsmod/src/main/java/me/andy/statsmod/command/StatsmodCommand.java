@@ -74,7 +74,6 @@ public class StatsmodCommand {
     public static void register(CommandDispatcher<class_2168> dispatcher, class_7225.class_7874 registryAccess, class_2170.class_5364 environment) {
         initializeHelpPages();
     
-        // DYNAMIC PERMISSION CHECK: Uses PermissionUtil
         var statsmodCommand = class_2170.method_9247("statsmod")
                 .requires(source -> PermissionUtil.checkPermission(source, "statsmod.command.base", 0))
                 .executes(context -> showHelpPage(context, 1))
@@ -87,7 +86,7 @@ public class StatsmodCommand {
         me.andy.statsmod.command.AdminCommands.registerAdminCommands(statsmodCommand);
         LiteralCommandNode<class_2168> mainStatsmodCommandNode = dispatcher.register(statsmodCommand);
     
-        // DYNAMIC PERMISSION CHECK: Uses PermissionUtil for the alias
+        // Permission for the alias
         dispatcher.register(
                 class_2170.method_9247("sm")
                         .requires(source -> PermissionUtil.checkPermission(source, "statsmod.command.base", 0))
