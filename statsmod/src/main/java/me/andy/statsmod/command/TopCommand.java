@@ -2,7 +2,6 @@ package me.andy.statsmod.command;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
 
 import java.util.Comparator;
@@ -58,7 +57,7 @@ public class TopCommand {
     };
 
     public static void register(CommandDispatcher<class_2168> dispatcher) {
-        dispatcher.register((LiteralArgumentBuilder<class_2168>)
+        dispatcher.register(
                 class_2170.method_9247("top")
                         .then(class_2170.method_9244("identifier", StringArgumentType.greedyString())
                                 .suggests(TOP_COMMAND_SUGGESTIONS)

@@ -21,8 +21,7 @@ public class CraftingResultSlotMixin {
         at = @At("HEAD")
     )
     private void onTakeItem(class_1657 player, class_1799 stack, CallbackInfo ci) {
-        if (player instanceof class_3222 && !player.method_73183().method_8608()) {
-            class_3222 serverPlayer = (class_3222) player;
+        if (player instanceof class_3222 serverPlayer && !player.method_73183().method_8608()) {
             // A shift-click hands in what it left in the slot, counted by the screen handler hook
             if (!stack.method_7960() && stack != ((class_1735) (Object) this).method_7677()) {
                 String itemId = class_7923.field_41178.method_10221(stack.method_7909()).toString();

@@ -27,8 +27,7 @@ public abstract class CraftingScreenHandlerMixin extends class_1703 {
     )
     private void onShiftClickCraft(class_1657 player, int slot, CallbackInfoReturnable<class_1799> cir) {
         // The result slot is slot 0 for the crafting screen handler
-        if (slot == 0 && player instanceof class_3222 && !player.method_73183().method_8608()) {
-            class_3222 serverPlayer = (class_3222) player;
+        if (slot == 0 && player instanceof class_3222 serverPlayer && !player.method_73183().method_8608()) {
             // The result stack that was crafted; empty when nothing fit in the inventory (what did not fit is dropped)
             class_1799 resultStack = cir.getReturnValue();
             if (!resultStack.method_7960()) {

@@ -33,8 +33,7 @@ public abstract class EnchantmentScreenHandlerMixin extends class_1703 {
     )
     private void onEnchant(class_1657 player, int slot, CallbackInfoReturnable<Boolean> cir) {
         // cir.getReturnValueZ() checks if the method returned true (successful enchantment)
-        if (cir.getReturnValueZ() && player instanceof class_3222 && !player.method_73183().method_8608()) {
-            class_3222 serverPlayer = (class_3222) player;
+        if (cir.getReturnValueZ() && player instanceof class_3222 serverPlayer && !player.method_73183().method_8608()) {
             // The enchanted item was placed back in slot 0, check it after enchantment
             class_1799 enchantedStack = this.field_7809.method_5438(0);
             // After enchantment, the slot should have the enchanted item

@@ -33,8 +33,7 @@ public abstract class FurnaceScreenHandlerMixin extends class_1703 {
             class_1735 clickedSlot = this.field_7761.get(slot);
             // Check if this is the output slot (FurnaceOutputSlot)
             if (clickedSlot instanceof class_1719) {
-                if (player instanceof class_3222 && !player.method_73183().method_8608()) {
-                    class_3222 serverPlayer = (class_3222) player;
+                if (player instanceof class_3222 serverPlayer && !player.method_73183().method_8608()) {
                     // The output stack as it was before the move; empty when nothing fit in the inventory
                     class_1799 outputStack = cir.getReturnValue();
                     if (!outputStack.method_7960()) {

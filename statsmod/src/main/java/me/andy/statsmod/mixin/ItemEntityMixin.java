@@ -38,8 +38,7 @@ public abstract class ItemEntityMixin {
         int pickedUpAmount = countBefore - countAfter;
         
         // Track the actual amount picked up
-        if (pickedUpAmount > 0 && inventory.field_7546 instanceof class_3222) {
-            class_3222 player = (class_3222) inventory.field_7546;
+        if (pickedUpAmount > 0 && inventory.field_7546 instanceof class_3222 player) {
             Statsmod.getStatisticsManager().incrementStat(player, "pickedup:" + itemId, pickedUpAmount);
             Statsmod.getStatisticsManager().incrementStat(player, "total_pickedup", pickedUpAmount);
         }

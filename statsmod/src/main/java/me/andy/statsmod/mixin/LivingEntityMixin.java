@@ -38,8 +38,7 @@ public abstract class LivingEntityMixin {
         StatisticsManager statsManager = Statsmod.getStatisticsManager();
         
         // Track damage taken by players
-        if (self instanceof class_3222) {
-            class_3222 player = (class_3222) self;
+        if (self instanceof class_3222 player) {
             // Track total damage taken
             statsManager.incrementStat(player, "damaged:taken", damageAmount);
             
@@ -51,8 +50,7 @@ public abstract class LivingEntityMixin {
         }
         
         // Track damage dealt by players
-        if (source.method_5529() instanceof class_3222) {
-            class_3222 attacker = (class_3222) source.method_5529();
+        if (source.method_5529() instanceof class_3222 attacker) {
             // Track total damage dealt
             statsManager.incrementStat(attacker, "damaged:dealt", damageAmount);
             

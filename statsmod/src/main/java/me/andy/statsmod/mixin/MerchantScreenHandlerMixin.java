@@ -29,7 +29,7 @@ public abstract class MerchantScreenHandlerMixin {
     )
     private void onTrade(CallbackInfo ci) {
         class_1657 player = this.field_7863.method_8257();
-        if (player instanceof class_3222) {
+        if (player instanceof class_3222 serverPlayer) {
             // Get the trade offer that is being executed
             class_1914 tradeOffer = this.field_7861.method_7642();
             if (tradeOffer != null) {
@@ -37,8 +37,8 @@ public abstract class MerchantScreenHandlerMixin {
                 class_1799 tradedItem = tradeOffer.method_8250();
                 if (!tradedItem.method_7960()) {
                     String itemId = class_7923.field_41178.method_10221(tradedItem.method_7909()).toString();
-                    Statsmod.getStatisticsManager().incrementStat((class_3222) player, "traded:" + itemId, tradedItem.method_7947());
-                    Statsmod.getStatisticsManager().incrementStat((class_3222) player, "total_traded", tradedItem.method_7947());
+                    Statsmod.getStatisticsManager().incrementStat(serverPlayer, "traded:" + itemId, tradedItem.method_7947());
+                    Statsmod.getStatisticsManager().incrementStat(serverPlayer, "total_traded", tradedItem.method_7947());
                 }
             }
         }

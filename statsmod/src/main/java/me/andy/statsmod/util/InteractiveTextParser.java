@@ -10,9 +10,6 @@ import java.util.regex.Pattern;
 
 import me.andy.statsmod.Statsmod;
 
-import net.minecraft.class_1299;
-import net.minecraft.class_1792;
-import net.minecraft.class_2248;
 import net.minecraft.class_2558;
 import net.minecraft.class_2561;
 import net.minecraft.class_2568;
@@ -91,9 +88,9 @@ public class InteractiveTextParser {
                 }
             }
             class_2960 id = class_2960.method_60654(idPart);
-            if (class_7923.field_41175.method_10250(id)) return ((class_2248) class_7923.field_41175.method_63535(id)).method_9518().getString();
-            if (class_7923.field_41178.method_10250(id)) return ((class_1792) class_7923.field_41178.method_63535(id)).method_63680().getString();
-            if (class_7923.field_41177.method_10250(id)) return ((class_1299) class_7923.field_41177.method_63535(id)).method_5897().getString();
+            if (class_7923.field_41175.method_10250(id)) return class_7923.field_41175.method_63535(id).method_9518().getString();
+            if (class_7923.field_41178.method_10250(id)) return class_7923.field_41178.method_63535(id).method_63680().getString();
+            if (class_7923.field_41177.method_10250(id)) return class_7923.field_41177.method_63535(id).method_5897().getString();
         } catch (Exception e) {
             Statsmod.LOGGER.warn("Could not find display name for id: {}", statId);
         }

@@ -93,7 +93,7 @@ public class PlaceholderUtil {
             String replacement = "N/A";
 
             if (genreConfig != null && genreConfig.listed_blocks_key != null) {
-                @SuppressWarnings("unchecked") List<String> rawTrackedIds = (List<String>) Statsmod.getConfigManager().getGenreBlocksConfig().get(genreConfig.listed_blocks_key);
+                List<String> rawTrackedIds = Statsmod.getConfigManager().getGenreBlocksConfig().get(genreConfig.listed_blocks_key);
 
                 if (rawTrackedIds != null) {
                     List<String> validTrackedIds = rawTrackedIds.stream().filter(s -> s != null && !s.startsWith("#")).collect(Collectors.toList());
