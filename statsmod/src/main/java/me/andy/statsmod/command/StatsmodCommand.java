@@ -56,10 +56,7 @@ public class StatsmodCommand {
         ALL_HELP_PAGES = new ArrayList<>();
         try {
             Statsmod.LOGGER.info("Initializing StatsMod help pages.");
-            List<List<String>> tempCombinedPages = new ArrayList<>();
-            tempCombinedPages.add(PAGE1_HELP_LINES);
-            tempCombinedPages.add(PAGE2_HELP_LINES);
-            ALL_HELP_PAGES = List.copyOf(tempCombinedPages);
+            ALL_HELP_PAGES = List.of(PAGE1_HELP_LINES, PAGE2_HELP_LINES);
             Statsmod.LOGGER.info("Total StatsMod help pages loaded: {}", ALL_HELP_PAGES.size());
         } catch (Throwable e) {
             Statsmod.LOGGER.error("CRITICAL ERROR during StatsMod help page initialization. Command will likely fail.", e);

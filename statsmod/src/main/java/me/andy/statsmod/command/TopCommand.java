@@ -133,9 +133,7 @@ public class TopCommand {
             PlaceholderContext lineCtx = new PlaceholderContext.Builder(source, null)
                     .withGenre(genreId, genreConfig.display_name)
                     .withRank(rank).withValue(value).build();
-            Function<String, String> lineReplacer = s -> {
-                return PlaceholderUtil.createReplacer(lineCtx).apply(s).replace("%player%", playerName);
-            };
+            Function<String, String> lineReplacer = s -> PlaceholderUtil.createReplacer(lineCtx).apply(s).replace("%player%", playerName);
             source.method_9226(() -> InteractiveTextParser.parse(format.line_format, lineReplacer), false);
         }
 
@@ -196,9 +194,7 @@ public class TopCommand {
             PlaceholderContext lineCtx = new PlaceholderContext.Builder(source, null)
                     .withType(typeId, displayName).withItem("", displayName)
                     .withRank(rank).withValue(value).build();
-            Function<String, String> lineReplacer = s -> {
-                return PlaceholderUtil.createReplacer(lineCtx).apply(s).replace("%player%", playerName);
-            };
+            Function<String, String> lineReplacer = s -> PlaceholderUtil.createReplacer(lineCtx).apply(s).replace("%player%", playerName);
             source.method_9226(() -> InteractiveTextParser.parse(format.line_format, lineReplacer), false);
         }
 
@@ -244,10 +240,7 @@ public class TopCommand {
             PlaceholderContext lineCtx = new PlaceholderContext.Builder(source, null)
                     .withStat(effectiveStatKey).withItem(effectiveStatKey, displayName)
                     .withRank(rank).withValue(value).build();
-            Function<String, String> lineReplacer = s -> {
-                String processed = PlaceholderUtil.createReplacer(lineCtx).apply("played".equals(effectiveStatKey) ? s.replace("%value%", PlaceholderUtil.formatDuration(value)) : s).replace("%player%", playerName);
-                return processed;
-            };
+            Function<String, String> lineReplacer = s -> PlaceholderUtil.createReplacer(lineCtx).apply("played".equals(effectiveStatKey) ? s.replace("%value%", PlaceholderUtil.formatDuration(value)) : s).replace("%player%", playerName);
             source.method_9226(() -> InteractiveTextParser.parse(format.line_format, lineReplacer), false);
         }
         source.method_9226(() -> InteractiveTextParser.parse(format.footer, s -> s), false);

@@ -32,9 +32,8 @@ public abstract class CraftingScreenHandlerMixin extends class_1703 {
             class_1799 resultStack = cir.getReturnValue();
             if (!resultStack.method_7960()) {
                 // Track the item that was crafted (result count)
-                class_1799 stackToCount = resultStack.method_7972();
-                String itemId = class_7923.field_41178.method_10221(stackToCount.method_7909()).toString();
-                int amount = stackToCount.method_7947();
+                String itemId = class_7923.field_41178.method_10221(resultStack.method_7909()).toString();
+                int amount = resultStack.method_7947();
                 Statsmod.getStatisticsManager().incrementStat(serverPlayer, "crafted:" + itemId, amount);
                 Statsmod.getStatisticsManager().incrementStat(serverPlayer, "total_crafted", amount);
             }

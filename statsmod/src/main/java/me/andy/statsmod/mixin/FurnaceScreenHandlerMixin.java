@@ -39,9 +39,8 @@ public abstract class FurnaceScreenHandlerMixin extends class_1703 {
                     if (!outputStack.method_7960()) {
                         // Track the item that was smelted
                         // For shift-clicking, we track what moved; the rest stays in the output slot
-                        class_1799 stackToCount = outputStack.method_7972();
-                        String itemId = class_7923.field_41178.method_10221(stackToCount.method_7909()).toString();
-                        int amount = stackToCount.method_7947() - clickedSlot.method_7677().method_7947();
+                        String itemId = class_7923.field_41178.method_10221(outputStack.method_7909()).toString();
+                        int amount = outputStack.method_7947() - clickedSlot.method_7677().method_7947();
                         Statsmod.getStatisticsManager().incrementStat(serverPlayer, "smelted:" + itemId, amount);
                         Statsmod.getStatisticsManager().incrementStat(serverPlayer, "total_smelted", amount);
                     }
