@@ -7,6 +7,7 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.stream.Collectors;
 
 import me.andy.statsmod.Statsmod;
 import me.andy.statsmod.config.SettingsConfig;
@@ -28,7 +29,7 @@ public class BiomesCommand {
     public static void register(CommandDispatcher<class_2168> dispatcher) {
         // --- /biomes 命令 ---
         LiteralArgumentBuilder<class_2168> biomesCommand = class_2170.method_9247("biomes")
-                .requires(source -> PermissionUtil.checkPermission(source, "statsmod.type.biomes", 0))
+                .requires(source -> PermissionUtil.checkPermission(source, Statsmod.PERM_TYPE_BASE + "biomes", 0))
                 // 查看自己，第一页
                 .executes(context -> {
                     class_3222 player = context.getSource().method_9207();
@@ -70,10 +71,10 @@ public class BiomesCommand {
         PlayerData playerData = Statsmod.getStatisticsManager().getPlayerData(player.method_5667());
 
         // 2. 筛选出所有已访问的生物群系
-        List<java.util.Map.Entry<String, Long>> relevantStats = playerData.getAllStats().entrySet().stream()
+        List<Map.Entry<String, Long>> relevantStats = playerData.getAllStats().entrySet().stream()
                 .filter(entry -> entry.getKey().startsWith("visited_biome:") && entry.getValue() > 0)
                 .sorted(Map.Entry.comparingByKey())
-                .collect(java.util.stream.Collectors.toList());
+                .collect(Collectors.toList());
 
         if (relevantStats.isEmpty()) {
             source.method_9226(() -> class_2561.method_43470("No biomes visited yet."), false);
@@ -94,7 +95,7 @@ public class BiomesCommand {
         source.method_9226(() -> InteractiveTextParser.parse(typeConfig.header, headerReplacer), false);
 
         for (int i = startIndex; i < Math.min(startIndex + pageSize, relevantStats.size()); i++) {
-            java.util.Map.Entry<String, Long> statEntry = relevantStats.get(i);
+            Map.Entry<String, Long> statEntry = relevantStats.get(i);
             String statKey = statEntry.getKey();
             PlaceholderContext lineCtx = new PlaceholderContext.Builder(source, player).withItem(statKey, InteractiveTextParser.getDisplayName(statKey)).build();
             Function<String, String> lineReplacer = PlaceholderUtil.createReplacer(lineCtx);

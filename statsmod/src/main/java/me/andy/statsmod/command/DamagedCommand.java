@@ -2,9 +2,12 @@ package me.andy.statsmod.command;
 
 import com.mojang.brigadier.CommandDispatcher;
 
+import java.util.function.Function;
+
 import me.andy.statsmod.Statsmod;
 import me.andy.statsmod.config.TypeFormattingConfig;
 import me.andy.statsmod.util.InteractiveTextParser;
+import me.andy.statsmod.util.PermissionUtil;
 import me.andy.statsmod.util.PlaceholderContext;
 import me.andy.statsmod.util.PlaceholderUtil;
 
@@ -18,14 +21,14 @@ public class DamagedCommand {
     public static void register(CommandDispatcher<class_2168> dispatcher) {
         // Permission for the main command itself
         var command = class_2170.method_9247("damaged")
-                .requires(source -> me.andy.statsmod.util.PermissionUtil.checkPermission(source, "statsmod.type.damaged", 0))
+                .requires(source -> PermissionUtil.checkPermission(source, Statsmod.PERM_TYPE_BASE + "damaged", 0))
                 .executes(context -> {
                     class_3222 player = context.getSource().method_9207();
                     return showStats(context.getSource(), player);
                 })
                 .then(class_2170.method_9244("player", class_2186.method_9305())
                         // Permission for viewing other players' stats
-                        .requires(source -> me.andy.statsmod.util.PermissionUtil.checkPermission(source, "statsmod.command.others", 0))
+                        .requires(source -> PermissionUtil.checkPermission(source, Statsmod.PERM_COMMAND_OTHERS, 0))
                         .executes(context -> {
                             var player = class_2186.method_9315(context, "player");
                             return showStats(context.getSource(), player);
@@ -45,7 +48,7 @@ public class DamagedCommand {
         PlaceholderContext context = new PlaceholderContext.Builder(source, player)
                 .withType("damaged", typeConfig.display_name)
                 .build();
-        java.util.function.Function<String, String> replacer = PlaceholderUtil.createReplacer(context);
+        Function<String, String> replacer = PlaceholderUtil.createReplacer(context);
 
         source.method_9226(() -> class_2561.method_43470(" "), false);
         source.method_9226(() -> InteractiveTextParser.parse(typeConfig.header, replacer), false);

@@ -2,6 +2,8 @@ package me.andy.statsmod.command;
 
 import com.mojang.brigadier.CommandDispatcher;
 
+import java.util.function.Function;
+
 import me.andy.statsmod.Statsmod;
 import me.andy.statsmod.config.TypeFormattingConfig;
 import me.andy.statsmod.util.InteractiveTextParser;
@@ -19,14 +21,14 @@ public class FlownCommand {
     public static void register(CommandDispatcher<class_2168> dispatcher) {
         // Permission for the main command itself
         var command = class_2170.method_9247("flown")
-                .requires(source -> PermissionUtil.checkPermission(source, "statsmod.type.flown", 0))
+                .requires(source -> PermissionUtil.checkPermission(source, Statsmod.PERM_TYPE_BASE + "flown", 0))
                 .executes(context -> {
                     class_3222 player = context.getSource().method_9207();
                     return showStats(context.getSource(), player);
                 })
                 .then(class_2170.method_9244("player", class_2186.method_9305())
                         // Permission for viewing other players' stats
-                        .requires(source -> PermissionUtil.checkPermission(source, "statsmod.command.others", 0))
+                        .requires(source -> PermissionUtil.checkPermission(source, Statsmod.PERM_COMMAND_OTHERS, 0))
                         .executes(context -> {
                             var player = class_2186.method_9315(context, "player");
                             return showStats(context.getSource(), player);
@@ -46,7 +48,7 @@ public class FlownCommand {
         PlaceholderContext context = new PlaceholderContext.Builder(source, player)
                 .withType("flown", typeConfig.display_name)
                 .build();
-        java.util.function.Function<String, String> replacer = PlaceholderUtil.createReplacer(context);
+        Function<String, String> replacer = PlaceholderUtil.createReplacer(context);
 
         source.method_9226(() -> class_2561.method_43470(" "), false);
         source.method_9226(() -> InteractiveTextParser.parse(typeConfig.header, replacer), false);

@@ -4,6 +4,7 @@ import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import java.util.List;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -15,6 +16,7 @@ import me.andy.statsmod.config.SettingsConfig;
 import me.andy.statsmod.stats.PlayerData;
 import me.andy.statsmod.stats.StatisticsManager;
 import me.andy.statsmod.util.InteractiveTextParser;
+import me.andy.statsmod.util.PermissionUtil;
 import me.andy.statsmod.util.PlaceholderContext;
 import me.andy.statsmod.util.PlaceholderUtil;
 
@@ -31,8 +33,8 @@ public class GenreCommand {
 
     public static LiteralArgumentBuilder<class_2168> buildCommand(String genreId) {
         var command = class_2170.method_9247(genreId)
-                .requires(source -> me.andy.statsmod.util.PermissionUtil.checkPermission(source, "statsmod.genre." + genreId, 0)
-                        || me.andy.statsmod.util.PermissionUtil.checkPermission(source, "statsmod.genres", 0))
+                .requires(source -> PermissionUtil.checkPermission(source, Statsmod.PERM_GENRE_BASE + genreId, 0)
+                        || PermissionUtil.checkPermission(source, Statsmod.PERM_GENRES, 0))
                 .executes(context -> {
                     var player = context.getSource().method_9207();
                     return showStats(context.getSource(), player, genreId, 1);
@@ -45,7 +47,7 @@ public class GenreCommand {
                         })
                 )
                 .then(class_2170.method_9244("player", class_2186.method_9305())
-                        .requires(source -> me.andy.statsmod.util.PermissionUtil.checkPermission(source, "statsmod.command.others", 0))
+                        .requires(source -> PermissionUtil.checkPermission(source, Statsmod.PERM_COMMAND_OTHERS, 0))
                         .executes(context -> {
                             var player = class_2186.method_9315(context, "player");
                             return showStats(context.getSource(), player, genreId, 1);
@@ -95,7 +97,7 @@ public class GenreCommand {
 
         CommandFormat format = new CommandFormat(genreConfig.header, genreConfig.line_format, genreConfig.footer);
         PlaceholderContext headerCtx = new PlaceholderContext.Builder(source, player).withGenre(genreId, genreConfig.display_name).build();
-        java.util.function.Function<String, String> headerReplacer = PlaceholderUtil.createReplacer(headerCtx);
+        Function<String, String> headerReplacer = PlaceholderUtil.createReplacer(headerCtx);
         String processedHeader = headerReplacer.apply(format.header);
         long genreBroken = statsManager.getGenreStatisticTotal(player.method_5667(), genreId, "broken:");
         long genrePlaced = statsManager.getGenreStatisticTotal(player.method_5667(), genreId, "placed:");
@@ -116,7 +118,7 @@ public class GenreCommand {
             PlaceholderContext lineCtx = new PlaceholderContext.Builder(source, player)
                     .withGenre(genreId, genreConfig.display_name).withItem(currentTrackedId, displayName).withStat(currentTrackedId).build();
 
-            java.util.function.Function<String, String> lineReplacer = PlaceholderUtil.createReplacer(lineCtx);
+            Function<String, String> lineReplacer = PlaceholderUtil.createReplacer(lineCtx);
             Matcher matcher = STAT_PLACEHOLDER_PATTERN.matcher(format.line_format);
             StringBuffer sb = new StringBuffer();
 
@@ -144,7 +146,7 @@ public class GenreCommand {
         }
 
         PlaceholderContext footerCtx = new PlaceholderContext.Builder(source, player).withGenre(genreId, genreConfig.display_name).withPagination(actualPage, totalPages).build();
-        java.util.function.Function<String, String> footerReplacer = PlaceholderUtil.createReplacer(footerCtx);
+        Function<String, String> footerReplacer = PlaceholderUtil.createReplacer(footerCtx);
 
         source.method_9226(() -> InteractiveTextParser.parse(format.footer, footerReplacer), false);
         source.method_9226(() -> class_2561.method_43470(" "), false);

@@ -2,9 +2,12 @@ package me.andy.statsmod.command;
 
 import com.mojang.brigadier.CommandDispatcher;
 
+import java.util.function.Function;
+
 import me.andy.statsmod.Statsmod;
 import me.andy.statsmod.config.ProfileFormattingConfig;
 import me.andy.statsmod.util.InteractiveTextParser;
+import me.andy.statsmod.util.PermissionUtil;
 import me.andy.statsmod.util.PlaceholderContext;
 import me.andy.statsmod.util.PlaceholderUtil;
 
@@ -19,14 +22,14 @@ public class ProfileCommand {
     public static void register(CommandDispatcher<class_2168> dispatcher) {
         var command = class_2170.method_9247("profile")
                 // Permission for self-profile
-                .requires(source -> me.andy.statsmod.util.PermissionUtil.checkPermission(source, "statsmod.command.profile", 0))
+                .requires(source -> PermissionUtil.checkPermission(source, Statsmod.PERM_COMMAND_PROFILE, 0))
                 .executes(context -> {
                     var self = context.getSource().method_9207();
                     return showProfile(context.getSource(), self);
                 })
                 .then(class_2170.method_9244("player", class_2186.method_9305())
                         // Permission for others' profiles
-                        .requires(source -> me.andy.statsmod.util.PermissionUtil.checkPermission(source, "statsmod.command.profiles", 0))
+                        .requires(source -> PermissionUtil.checkPermission(source, Statsmod.PERM_COMMAND_PROFILES, 0))
                         .executes(context -> {
                             var target = class_2186.method_9315(context, "player");
                             return showProfile(context.getSource(), target);
@@ -42,7 +45,7 @@ public class ProfileCommand {
 
         // Create the context with player data.
         PlaceholderContext ctx = new PlaceholderContext.Builder(source, player).build();
-        java.util.function.Function<String, String> replacer = PlaceholderUtil.createReplacer(ctx);
+        Function<String, String> replacer = PlaceholderUtil.createReplacer(ctx);
 
         for (String line : config.lines) {
             source.method_9226(() -> InteractiveTextParser.parse(line, replacer), false);

@@ -2,6 +2,8 @@ package me.andy.statsmod.command;
 
 import com.mojang.brigadier.CommandDispatcher;
 
+import java.util.function.Function;
+
 import me.andy.statsmod.Statsmod;
 import me.andy.statsmod.config.StatsCommandFormattingConfig;
 import me.andy.statsmod.util.InteractiveTextParser;
@@ -18,12 +20,12 @@ public class StatsCommand {
 
     public static void register(CommandDispatcher<class_2168> dispatcher) {
         var command = class_2170.method_9247("stats")
-                .requires(source -> PermissionUtil.checkPermission(source, "statsmod.command.stats", 0))
+                .requires(source -> PermissionUtil.checkPermission(source, Statsmod.PERM_COMMAND_STATS, 0))
                 .executes(context -> {
                     StatsCommandFormattingConfig config = Statsmod.getConfigManager().getStatsCommandFormattingConfig();
 
                     // Safely get the source and player. The player can be null for console.
-                    net.minecraft.class_2168 source = context.getSource();
+                    class_2168 source = context.getSource();
                     class_3222 player = null;
                     try {
                         player = source.method_9207();
@@ -33,7 +35,7 @@ public class StatsCommand {
 
                     // Create the context with the source and the (potentially null) player.
                     PlaceholderContext ctx = new PlaceholderContext.Builder(source, player).build();
-                    java.util.function.Function<String, String> replacer = PlaceholderUtil.createReplacer(ctx);
+                    Function<String, String> replacer = PlaceholderUtil.createReplacer(ctx);
 
                     source.method_9226(() -> class_2561.method_43470(" "), false);
                     for (String line : config.lines) {

@@ -8,6 +8,7 @@ import com.mojang.brigadier.tree.LiteralCommandNode;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Function;
 
 import me.andy.statsmod.Statsmod;
 import me.andy.statsmod.util.InteractiveTextParser;
@@ -72,7 +73,7 @@ public class StatsmodCommand {
         initializeHelpPages();
     
         var statsmodCommand = class_2170.method_9247("statsmod")
-                .requires(source -> PermissionUtil.checkPermission(source, "statsmod.command.base", 0))
+                .requires(source -> PermissionUtil.checkPermission(source, Statsmod.PERM_COMMAND_BASE, 0))
                 .executes(context -> showHelpPage(context, 1))
                 .then(class_2170.method_9247("page")
                         .then(class_2170.method_9244("page_num", IntegerArgumentType.integer(1))
@@ -80,20 +81,20 @@ public class StatsmodCommand {
                         )
                 );
                 
-        me.andy.statsmod.command.AdminCommands.registerAdminCommands(statsmodCommand);
+        AdminCommands.registerAdminCommands(statsmodCommand);
         LiteralCommandNode<class_2168> mainStatsmodCommandNode = dispatcher.register(statsmodCommand);
     
         // Permission for the alias
         dispatcher.register(
                 class_2170.method_9247("sm")
-                        .requires(source -> PermissionUtil.checkPermission(source, "statsmod.command.base", 0))
+                        .requires(source -> PermissionUtil.checkPermission(source, Statsmod.PERM_COMMAND_BASE, 0))
                         .executes(context -> showHelpPage(context, 1))
                         .redirect(mainStatsmodCommandNode)
         );
     }
 
     private static int showHelpPage(CommandContext<class_2168> context, int pageNum) {
-        net.minecraft.class_2168 source = context.getSource();
+        class_2168 source = context.getSource();
 
         if (ALL_HELP_PAGES.isEmpty()) {
             source.method_9213(class_2561.method_43470("StatsMod help pages could not be loaded. Check server console for errors."));
@@ -116,7 +117,7 @@ public class StatsmodCommand {
 
         // Build the context with both source and player to ensure all placeholders work
         PlaceholderContext ctx = new PlaceholderContext.Builder(source, player).build();
-        java.util.function.Function<String, String> replacer = PlaceholderUtil.createReplacer(ctx);
+        Function<String, String> replacer = PlaceholderUtil.createReplacer(ctx);
 
         for (String line : rawHelpLines) {
             source.method_9226(() -> InteractiveTextParser.parse(line, replacer), false);

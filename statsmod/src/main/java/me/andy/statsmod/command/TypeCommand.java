@@ -34,12 +34,12 @@ public class TypeCommand {
 
     public static LiteralArgumentBuilder<class_2168> buildCommand(String typeId) {
         return class_2170.method_9247(typeId)
-                .requires(source -> PermissionUtil.checkPermission(source, "statsmod.type." + typeId, 0) || PermissionUtil.checkPermission(source, "statsmod.types", 0))
+                .requires(source -> PermissionUtil.checkPermission(source, Statsmod.PERM_TYPE_BASE + typeId, 0) || PermissionUtil.checkPermission(source, Statsmod.PERM_TYPES, 0))
                 .executes(context -> showStats(context.getSource(), context.getSource().method_9207(), typeId, 1))
                 .then(class_2170.method_9244("page", IntegerArgumentType.integer(1))
                         .executes(context -> showStats(context.getSource(), context.getSource().method_9207(), typeId, IntegerArgumentType.getInteger(context, "page"))))
                 .then(class_2170.method_9244("player", class_2186.method_9305())
-                        .requires(source -> PermissionUtil.checkPermission(source, "statsmod.command.others", 0))
+                        .requires(source -> PermissionUtil.checkPermission(source, Statsmod.PERM_COMMAND_OTHERS, 0))
                         .executes(context -> showStats(context.getSource(), class_2186.method_9315(context, "player"), typeId, 1))
                         .then(class_2170.method_9244("page", IntegerArgumentType.integer(1))
                                 .executes(context -> showStats(context.getSource(), class_2186.method_9315(context, "player"), typeId, IntegerArgumentType.getInteger(context, "page")))));
