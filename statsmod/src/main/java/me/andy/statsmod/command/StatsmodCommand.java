@@ -5,7 +5,6 @@ import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.Function;
@@ -54,7 +53,6 @@ public class StatsmodCommand {
     );
     
     private static void initializeHelpPages() {
-        ALL_HELP_PAGES = new ArrayList<>();
         try {
             Statsmod.LOGGER.info("Initializing StatsMod help pages.");
             ALL_HELP_PAGES = List.of(PAGE1_HELP_LINES, PAGE2_HELP_LINES);
